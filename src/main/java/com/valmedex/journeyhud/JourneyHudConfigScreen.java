@@ -67,7 +67,7 @@ public class JourneyHudConfigScreen extends Screen {
         y += 24;
 
         // Row 4: Position & Scale
-        this.m_142416_(CycleButton.m_168894_(pos -> Component.m_237113_(pos.name()))
+        this.m_142416_(CycleButton.m_168894_((JourneyHudConfig.Position pos) -> Component.m_237113_(pos.name()))
                 .m_168961_(JourneyHudConfig.Position.values())
                 .m_168948_(JourneyHudConfig.CLIENT.position.get())
                 .m_168936_(x1, y, 150, 20, Component.m_237113_("Position"), 
@@ -85,7 +85,7 @@ public class JourneyHudConfigScreen extends Screen {
         y += 34; // Extra spacing
 
         // Row 6: Text Format
-        this.m_142416_(CycleButton.m_168894_(style -> Component.m_237113_(style.displayName))
+        this.m_142416_(CycleButton.m_168894_((FormatStyle style) -> Component.m_237113_(style.displayName))
                 .m_168961_(FormatStyle.values())
                 .m_168948_(FormatStyle.fromFormat(JourneyHudConfig.CLIENT.textFormat.get()))
                 .m_168936_(x1, y, 150, 20, Component.m_237113_("Text Format"), 

@@ -1,0 +1,26 @@
+// Stand-in for Minecraft's PoseStack (not the real class): keeps only the scale of each pose.
+package com.mojang.blaze3d.vertex;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+public class PoseStack {
+    private final Deque<Float> scales = new ArrayDeque<>(java.util.List.of(1.0F));
+
+    public void m_85836_() {
+        scales.push(scales.peek());
+    }
+
+    public void m_85841_(float x, float y, float z) {
+        scales.push(scales.pop() * x);
+    }
+
+    public void m_85849_() {
+        scales.pop();
+    }
+
+    /** Host: the current pose's scale. */
+    public float scale() {
+        return scales.peek();
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's ClientLevel (not the real class): the level the client shows.
+package net.minecraft.client.multiplayer;
+
+import net.minecraft.world.level.Level;
+
+public class ClientLevel extends Level {
+}

@@ -1,0 +1,18 @@
+// Stand-in for Forge's FMLPaths (not the real enum): the config folder, which the host sets.
+package net.minecraftforge.fml.loading;
+
+import java.nio.file.Path;
+
+public enum FMLPaths {
+    CONFIGDIR;
+
+    private Path path = Path.of("config");
+
+    public Path get() {
+        return path;
+    }
+
+    public void set(Path path) {
+        this.path = path;
+    }
+}
