@@ -44,7 +44,7 @@ class ForgeHost {
     final ClientLevel level = new ClientLevel();
     final LocalPlayer player;
 
-    ForgeHost(Path dir) throws ReflectiveOperationException {
+    ForgeHost(Path dir) throws ReflectiveOperationException, IOException {
         configDir = dir.resolve("config");
         worldData = dir.resolve("world/data");
         // Each host is a new game: the mod's client state starts as in a new JVM.

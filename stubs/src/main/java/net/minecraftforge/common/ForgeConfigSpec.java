@@ -24,22 +24,20 @@ public class ForgeConfigSpec {
 
     /** Called by ModLoadingContext.registerConfig: values are read from and saved to this file. */
     public void bind(Path file) {
-        CommentedFileConfig fileConfig = CommentedFileConfig.of(file, TomlFormat.instance());
+        CommentedFileConfig fileConfig = CommentedFileConfig.builder(file, TomlFormat.instance()).preserveInsertionOrder().sync().build();
         if (Files.exists(file)) {
             fileConfig.load();
         }
         config = fileConfig;
     }
 
-    /** Writes every value, its default where the stored one is not valid, with its comment. */
+    /** Writes every value in spec order, its default where the stored one is not valid, with its comment. */
     public void save() {
-        for (ConfigValue<?> value : values) {
-            if (!value.valid.test(config.get(value.path))) {
-                value.store(value.defaultValue);
-            }
-            if (value.comment != null) {
-                config.setComment(value.path, value.comment);
-            }
+        List<Object> current = values.stream().<Object>map(ConfigValue::get).toList();
+        config.clear();
+        for (int i = 0; i < values.size(); i++) {
+            values.get(i).store(current.get(i));
+            config.setComment(values.get(i).path, values.get(i).comment);
         }
         if (config instanceof CommentedFileConfig fileConfig) {
             fileConfig.save();

@@ -2,6 +2,8 @@
 // constructs a @Mod class as FML does, and keeps what the mod registered for the host to use.
 package net.minecraftforge.fml;
 
+import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Locale;
@@ -36,9 +38,9 @@ public class ModLoadingContext {
      * Host: starts the game afresh on this side, with configs in configDir and a new Forge event
      * bus, and constructs the mod class with its mod id active. Returns that mod's context.
      */
-    public static ModLoadingContext load(Class<?> modClass, Dist side, Path configDir) throws ReflectiveOperationException {
+    public static ModLoadingContext load(Class<?> modClass, Dist side, Path configDir) throws ReflectiveOperationException, IOException {
         dist = side;
-        FMLPaths.CONFIGDIR.set(configDir);
+        FMLPaths.CONFIGDIR.set(Files.createDirectories(configDir));
         MinecraftForge.EVENT_BUS = IEventBus.create();
         current = new ModLoadingContext(modClass.getAnnotation(Mod.class).value());
         modClass.getConstructor().newInstance();
