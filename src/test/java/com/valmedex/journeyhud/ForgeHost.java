@@ -12,6 +12,7 @@ import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.MinecraftServer;
@@ -85,6 +86,12 @@ class ForgeHost {
         return renderHud().draws.stream().map(GuiGraphics.Draw::text).filter(text -> text != null).toList();
     }
 
+    /** The HUD's lines once the game time has moved on by ticks. */
+    List<String> hudTextsAfter(long ticks) {
+        level.setGameTime(level.m_46467_() + ticks);
+        return hudTexts();
+    }
+
     /** The P key goes down, then a client tick starts. */
     void pressP() {
         keyMappings.forEach(keyMapping -> keyMapping.press(KEY_P));
@@ -96,6 +103,12 @@ class ForgeHost {
         return minecraft.f_91080_.getWidgets().stream()
                 .filter(widget -> type.isInstance(widget) && widget.getMessage().getString().startsWith(labelStart))
                 .map(type::cast).findFirst().orElseThrow(() -> new AssertionError("No widget " + labelStart));
+    }
+
+    /** Presses the colour picker's preset at index, in reading order. */
+    void pressPreset(int index) {
+        minecraft.f_91080_.getWidgets().stream().filter(widget -> widget.getMessage().getString().isEmpty())
+                .map(Button.class::cast).skip(index).findFirst().orElseThrow().press();
     }
 
     String configFile() throws IOException {

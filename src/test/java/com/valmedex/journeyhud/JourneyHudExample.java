@@ -51,8 +51,7 @@ public class JourneyHudExample {
         host.widget(Button.class, "Edit Background Color").press();
         System.out.println("Opened: " + host.minecraft.f_91080_.getTitle().getString());
         // The fifth preset is red.
-        host.minecraft.f_91080_.getWidgets().stream().filter(widget -> widget.getMessage().getString().isEmpty())
-                .map(Button.class::cast).skip(4).findFirst().orElseThrow().press();
+        host.pressPreset(4);
         host.widget(Button.class, "Done").press();
         System.out.println("Back on: " + host.minecraft.f_91080_.getTitle().getString());
         host.widget(Button.class, "Done").press();
