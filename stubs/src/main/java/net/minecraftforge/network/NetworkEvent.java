@@ -5,15 +5,13 @@ import java.util.concurrent.CompletableFuture;
 
 public class NetworkEvent {
     public static class Context {
-        private boolean packetHandled;
-
         /** Runs the work at once: in single player's loopback the receiving thread is this one. */
         public CompletableFuture<Void> enqueueWork(Runnable work) {
             return CompletableFuture.runAsync(work, Runnable::run);
         }
 
+        /** The loopback sends no reply, so this only takes the handler's word. */
         public void setPacketHandled(boolean packetHandled) {
-            this.packetHandled = packetHandled;
         }
     }
 }
