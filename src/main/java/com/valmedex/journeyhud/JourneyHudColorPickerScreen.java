@@ -211,10 +211,10 @@ public class JourneyHudColorPickerScreen extends Screen {
      * gives 127.
      */
     private static class ColorSlider extends AbstractSliderButton {
-        private final java.util.function.Consumer<Integer> onChange;
+        private final Consumer<Integer> onChange;
         private final String prefix;
 
-        public ColorSlider(int x, int y, int width, int height, String prefix, int initialValue, java.util.function.Consumer<Integer> onChange) {
+        public ColorSlider(int x, int y, int width, int height, String prefix, int initialValue, Consumer<Integer> onChange) {
             super(x, y, width, height, Component.m_237119_(), initialValue / 255.0D);
             this.prefix = prefix;
             this.onChange = onChange;

@@ -93,7 +93,7 @@ public class JourneyHudConfigScreen extends Screen {
         
         // The picker gets this screen as parent and the value it edits. The flag is false here and
         // true for the background picker.
-        this.m_142416_(net.minecraft.client.gui.components.Button.m_253074_(Component.m_237113_("Edit Text Color..."), b -> {
+        this.m_142416_(Button.m_253074_(Component.m_237113_("Edit Text Color..."), b -> {
             if (this.f_96541_ != null) {
                 this.f_96541_.m_91152_(new JourneyHudColorPickerScreen(this, false, JourneyHudConfig.CLIENT.textColor));
             }
@@ -101,7 +101,7 @@ public class JourneyHudConfigScreen extends Screen {
         y += 34;
 
         // Row 7: Background Color
-        this.m_142416_(net.minecraft.client.gui.components.Button.m_253074_(Component.m_237113_("Edit Background Color..."), b -> {
+        this.m_142416_(Button.m_253074_(Component.m_237113_("Edit Background Color..."), b -> {
             if (this.f_96541_ != null) {
                 this.f_96541_.m_91152_(new JourneyHudColorPickerScreen(this, true, JourneyHudConfig.CLIENT.backgroundColor));
             }
@@ -110,7 +110,7 @@ public class JourneyHudConfigScreen extends Screen {
         // The Done button is 200 wide, so it starts 100 left of centre. It goes through m_7379_,
         // so it saves like any other close.
         y += 30;
-        this.m_142416_(net.minecraft.client.gui.components.Button.m_253074_(CommonComponents.f_130655_, b -> this.m_7379_())
+        this.m_142416_(Button.m_253074_(CommonComponents.f_130655_, b -> this.m_7379_())
                 .m_252987_(this.f_96543_ / 2 - 100, y, 200, 20).m_253136_());
     }
 

@@ -205,7 +205,7 @@ public class JourneyHudRenderer {
 
     @Nonnull
     private static String getHudText(int dayCount) {
-        String format = java.util.Objects.requireNonNullElse(JourneyHudConfig.CLIENT.textFormat.get(), "Survival Day: %d");
+        String format = Objects.requireNonNullElse(JourneyHudConfig.CLIENT.textFormat.get(), "Survival Day: %d");
         // Null, blank and the old "Day: %d" all fall back to the default. The default is rendered
         // through the translation key, not String.format.
         if (format.isBlank() || format.equals("Day: %d")) format = "Survival Day: %d";
