@@ -93,7 +93,6 @@ public class JourneyHudColorPickerScreen extends Screen {
         y += 10 + 24; // Gap before the presets
 
         // Presets
-        int[] presetColors = PRESET_COLORS;
         int presetCols = 8;
         int presetSize = 20;
         int presetGap = 4;
@@ -103,8 +102,8 @@ public class JourneyHudColorPickerScreen extends Screen {
         int py = getPresetStartY();
 
         // Column is i % 8 and row is i / 8, so entries 0–7 fill the first row and 8–15 the second.
-        for (int i = 0; i < presetColors.length; i++) {
-            int pc = presetColors[i];
+        for (int i = 0; i < PRESET_COLORS.length; i++) {
+            int pc = PRESET_COLORS[i];
             this.m_142416_(Button.m_253074_(Component.m_237119_(), btn -> {
                 this.red = (pc >> 16) & 0xFF;
                 this.green = (pc >> 8) & 0xFF;
@@ -122,7 +121,7 @@ public class JourneyHudColorPickerScreen extends Screen {
         }
 
         // Leaves y 14 below two 24-high preset rows, so the Done button sits at presetStartY + 62.
-        y += 14 + (presetColors.length / 8) * (presetSize + presetGap);
+        y += 14 + (PRESET_COLORS.length / 8) * (presetSize + presetGap);
 
         this.m_142416_(Button.m_253074_(CommonComponents.f_130655_, btn -> this.m_7379_())
                 .m_252987_(this.f_96543_ / 2 - 100, y, 200, 20)
@@ -176,15 +175,14 @@ public class JourneyHudColorPickerScreen extends Screen {
         super.m_88315_(guiGraphics, mouseX, mouseY, partialTick);
 
         // Draw preset colors AFTER super.render so they appear on top of the preset buttons
-        int[] presetColors = PRESET_COLORS;
         int presetCols = 8;
         int presetSize = 20;
         int presetGap = 4;
         int px = this.f_96543_ / 2 - (presetCols * (presetSize + presetGap)) / 2;
         int py = getPresetStartY();
 
-        for (int i = 0; i < presetColors.length; i++) {
-            int pc = presetColors[i];
+        for (int i = 0; i < PRESET_COLORS.length; i++) {
+            int pc = PRESET_COLORS[i];
             // Each swatch is inset 2 on every side, giving a 16×16 fill inside the 20×20 button.
             // Alpha is forced, so presets always draw opaque.
             guiGraphics.m_280509_(px + (i % 8) * (presetSize + presetGap) + 2, 

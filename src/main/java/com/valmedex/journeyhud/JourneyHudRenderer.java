@@ -181,7 +181,7 @@ public class JourneyHudRenderer {
         int rawColor = JourneyHudConfig.CLIENT.textColor.get();
         // Alpha is forced to FF, so a stored 0x00FF8800 still draws opaque as 0xFFFF8800.
         cachedRenderColor = 0xFF000000 | (rawColor & 0xFFFFFF);
-        cachedScale = ((Double) JourneyHudConfig.CLIENT.scale.get()).floatValue();
+        cachedScale = JourneyHudConfig.CLIENT.scale.get().floatValue();
         cachedOffsetX = JourneyHudConfig.CLIENT.offsetX.get();
         cachedOffsetY = JourneyHudConfig.CLIENT.offsetY.get();
         cachedPosition = JourneyHudConfig.CLIENT.position.get();
