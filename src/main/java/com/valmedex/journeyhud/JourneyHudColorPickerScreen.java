@@ -101,7 +101,8 @@ public class JourneyHudColorPickerScreen extends Screen {
         int px = this.f_96543_ / 2 - (presetCols * (presetSize + presetGap)) / 2;
         int py = getPresetStartY();
 
-        // Column is i % 8 and row is i / 8, so entries 0–7 fill the first row and 8–15 the second.
+        // Column is i % presetCols and row is i / presetCols, so entries 0–7 fill the first row and
+        // 8–15 the second.
         for (int i = 0; i < PRESET_COLORS.length; i++) {
             int pc = PRESET_COLORS[i];
             this.m_142416_(Button.m_253074_(Component.m_237119_(), btn -> {
@@ -116,12 +117,12 @@ public class JourneyHudColorPickerScreen extends Screen {
                 // show the preset's channels.
                 m_169413_(); // Repopulate to update slider labels
                 m_7856_();
-            }).m_252987_(px + (i % 8) * (presetSize + presetGap), py + (i / 8) * (presetSize + presetGap), presetSize, presetSize)
+            }).m_252987_(px + (i % presetCols) * (presetSize + presetGap), py + (i / presetCols) * (presetSize + presetGap), presetSize, presetSize)
               .m_253136_());
         }
 
         // Leaves y 14 below two 24-high preset rows, so the Done button sits at presetStartY + 62.
-        y += 14 + (PRESET_COLORS.length / 8) * (presetSize + presetGap);
+        y += 14 + (PRESET_COLORS.length / presetCols) * (presetSize + presetGap);
 
         this.m_142416_(Button.m_253074_(CommonComponents.f_130655_, btn -> this.m_7379_())
                 .m_252987_(this.f_96543_ / 2 - 100, y, 200, 20)
@@ -185,10 +186,10 @@ public class JourneyHudColorPickerScreen extends Screen {
             int pc = PRESET_COLORS[i];
             // Each swatch is inset 2 on every side, giving a 16×16 fill inside the 20×20 button.
             // Alpha is forced, so presets always draw opaque.
-            guiGraphics.m_280509_(px + (i % 8) * (presetSize + presetGap) + 2, 
-                      py + (i / 8) * (presetSize + presetGap) + 2, 
-                      px + (i % 8) * (presetSize + presetGap) + presetSize - 2, 
-                      py + (i / 8) * (presetSize + presetGap) + presetSize - 2, 
+            guiGraphics.m_280509_(px + (i % presetCols) * (presetSize + presetGap) + 2, 
+                      py + (i / presetCols) * (presetSize + presetGap) + 2, 
+                      px + (i % presetCols) * (presetSize + presetGap) + presetSize - 2, 
+                      py + (i / presetCols) * (presetSize + presetGap) + presetSize - 2, 
                       0xFF000000 | pc);
         }
     }

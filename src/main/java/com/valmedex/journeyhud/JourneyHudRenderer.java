@@ -205,12 +205,12 @@ public class JourneyHudRenderer {
 
     @Nonnull
     private static String getHudText(int dayCount) {
-        String format = Objects.requireNonNullElse(JourneyHudConfig.CLIENT.textFormat.get(), "Survival Day: %d");
+        String format = Objects.requireNonNullElse(JourneyHudConfig.CLIENT.textFormat.get(), JourneyHudConfig.DEFAULT_TEXT_FORMAT);
         // Null, blank and the old "Day: %d" all fall back to the default. The default is rendered
         // through the translation key, not String.format.
-        if (format.isBlank() || format.equals("Day: %d")) format = "Survival Day: %d";
+        if (format.isBlank() || format.equals("Day: %d")) format = JourneyHudConfig.DEFAULT_TEXT_FORMAT;
 
-        if (format.equals("Survival Day: %d")) {
+        if (format.equals(JourneyHudConfig.DEFAULT_TEXT_FORMAT)) {
             return I18n.m_118938_("hud.journeyhud.day", dayCount);
         }
 
