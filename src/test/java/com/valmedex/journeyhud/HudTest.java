@@ -17,7 +17,7 @@ import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 
-/** Jobs 5 and 6: what the HUD draws after the hotbar, and the session clock. */
+/** What the HUD draws after the hotbar, and the session clock. */
 class HudTest {
     @TempDir
     Path dir;

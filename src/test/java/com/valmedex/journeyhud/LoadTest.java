@@ -13,7 +13,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import net.minecraftforge.event.entity.player.PlayerEvent;
 
-/** Jobs 1 and 2: loading the mod, and the legacy config file. */
+/** Loading the mod, and the legacy config file. */
 class LoadTest {
     @TempDir
     Path dir;

@@ -25,7 +25,7 @@ import net.minecraftforge.client.ConfigScreenHandler;
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.event.TickEvent;
 
-/** Jobs 7 to 10: the P key, the settings screen, the colour picker and the Mods list. */
+/** The P key, the settings screen, the colour picker and the Mods list. */
 class SettingsTest {
     @TempDir
     Path dir;

@@ -15,7 +15,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 
-/** Jobs 3 and 4: the count kept on the server and synced to the client. */
+/** The survival count kept on the server and synced to the client. */
 class SurvivalCountTest {
     @TempDir
     Path dir;
